@@ -51,6 +51,8 @@ public class Back_Selection extends Activity {
 	CirclePageIndicator indicator;
 
 	int selectedIndex, lastPage = 0;
+	// Id of the last page label tapped, set by ItemClickListener.
+	int clickedViewId;
 	int scrollState = 0;
 	Context context = this;
 	float pageOffset = 0;

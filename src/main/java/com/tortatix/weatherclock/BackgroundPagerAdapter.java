@@ -53,9 +53,9 @@ public final class BackgroundPagerAdapter extends PagerAdapter
     	final View itemView = inflater.inflate(R.layout.viewpager_itembg, container, false);
         final ImageView imageView = (ImageView) itemView.findViewById(R.id.flag);
         final TextView textview = (TextView)itemView.findViewById(R.id.imageView1);
-		// The label background is the button image shaped by getRoundedShape, using the tile
+		// The label background is the button image shaped by maskBitmap, using the tile
 		// bitmap.
-		Bitmap btmap = Back_Selection.getRoundedShape(BitmapFactory.decodeResource(selection.context.getResources(), R.drawable.cheetah_tile1), BitmapFactory.decodeResource(context.getResources(), R.drawable.btn_back));
+		Bitmap btmap = Back_Selection.maskBitmap(BitmapFactory.decodeResource(selection.context.getResources(), R.drawable.cheetah_tile1), BitmapFactory.decodeResource(context.getResources(), R.drawable.btn_back));
         
         textview.setBackground(new BitmapDrawable(selection.getResources(), btmap));
 		Typeface typeFace=Typeface.createFromAsset(selection.getAssets(),"RevueBT.ttf");
@@ -76,7 +76,7 @@ public final class BackgroundPagerAdapter extends PagerAdapter
      * viewpager_itembg has a RelativeLayout root.
      */
     @Override
-    public final void a(ViewGroup container, Object object) 
+    public final void destroyItem(ViewGroup container, int position, Object object) 
     {
         ((ViewPager) container).removeView((RelativeLayout) object);
     }

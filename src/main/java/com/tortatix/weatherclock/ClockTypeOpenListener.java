@@ -46,10 +46,9 @@ final class ClockTypeOpenListener implements View.OnClickListener {
         String secondString;
         final SimpleDateFormat secondFormat = new SimpleDateFormat("ss");
 
-        // AltValue 1 uses %k, which space-pads single-digit hours, so charAt(0) is a space and
-        // Integer.valueOf throws for hours 0 to 9.
+        // AltValue 1 uses %H, the 24-hour hour padded with a zero, so it always gives two digits.
         if (Prefs.getAltValue(settings.context) == 1) {
-            hourString = t.format("%k");
+            hourString = t.format("%H");
             minuteString = t.format("%M");
             secondString = secondFormat.format(c.getTime());
         } else {

@@ -36,29 +36,29 @@ public class MyWallpaperSettings extends Activity{
 	public static int titleColor,buttonColor,titleDimColor,
 	buttonDimColor;
 	int pending;	
-	int[] backDrawables={R.drawable.back,R.drawable.back1,R.drawable.back2,R.drawable.back3,
+	static int[] backDrawables={R.drawable.back,R.drawable.back1,R.drawable.back2,R.drawable.back3,
 			R.drawable.back4,R.drawable.back5,R.drawable.back6,R.drawable.back7,
 			R.drawable.back8};
-	int digitDrawables[]={R.drawable.zero,R.drawable.one,R.drawable.two,R.drawable.three,R.drawable.four,
+	static int digitDrawables[]={R.drawable.zero,R.drawable.one,R.drawable.two,R.drawable.three,R.drawable.four,
 			R.drawable.five,R.drawable.six,R.drawable.seven,R.drawable.eight,R.drawable.nine,R.drawable.trans};
 	
-	int digitDrawablesStyle1[]={R.drawable.zero1,R.drawable.one1,R.drawable.two1,R.drawable.three1,R.drawable.four1,
+	static int digitDrawablesStyle1[]={R.drawable.zero1,R.drawable.one1,R.drawable.two1,R.drawable.three1,R.drawable.four1,
 			R.drawable.five1,R.drawable.six1,R.drawable.seven1,R.drawable.eight1,R.drawable.nine1,R.drawable.trans1};
 	
-	int digitDrawablesStyle2[]={R.drawable.zero2,R.drawable.one2,R.drawable.two2,R.drawable.three2,R.drawable.four2,
+	static int digitDrawablesStyle2[]={R.drawable.zero2,R.drawable.one2,R.drawable.two2,R.drawable.three2,R.drawable.four2,
 			R.drawable.five2,R.drawable.six2,R.drawable.seven2,R.drawable.eight2,R.drawable.nine2,R.drawable.trans2};
 	
-	int digitDrawablesStyle3[]={R.drawable.zero3,R.drawable.one3,R.drawable.two3,R.drawable.three3,R.drawable.four3,
+	static int digitDrawablesStyle3[]={R.drawable.zero3,R.drawable.one3,R.drawable.two3,R.drawable.three3,R.drawable.four3,
 			R.drawable.five3,R.drawable.six3,R.drawable.seven3,R.drawable.eight3,R.drawable.nine3,R.drawable.trans3};
 	
-	int digitDrawablesStyle4[]={R.drawable.zero4,R.drawable.one4,R.drawable.two4,R.drawable.three4,R.drawable.four4,
+	static int digitDrawablesStyle4[]={R.drawable.zero4,R.drawable.one4,R.drawable.two4,R.drawable.three4,R.drawable.four4,
 			R.drawable.five4,R.drawable.six4,R.drawable.seven4,R.drawable.eight4,R.drawable.nine4,R.drawable.trans4};
 	
-	int ampmDrawables[]={R.drawable.pm,R.drawable.am};
-	int ampmDrawablesStyle1[]={R.drawable.pm1,R.drawable.am1};
-	int ampmDrawablesStyle2[]={R.drawable.pm2,R.drawable.am2};
-	int ampmDrawablesStyle3[]={R.drawable.pm3,R.drawable.am3};
-	int ampmDrawablesStyle4[]={R.drawable.pm4,R.drawable.am4};
+	static int ampmDrawables[]={R.drawable.pm,R.drawable.am};
+	static int ampmDrawablesStyle1[]={R.drawable.pm1,R.drawable.am1};
+	static int ampmDrawablesStyle2[]={R.drawable.pm2,R.drawable.am2};
+	static int ampmDrawablesStyle3[]={R.drawable.pm3,R.drawable.am3};
+	static int ampmDrawablesStyle4[]={R.drawable.pm4,R.drawable.am4};
 			
 	/**
 	 * Ad setup failures are swallowed, leaving interstitialAd null or partly configured.

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the ad SDK's AdListener: the callbacks the app's listeners override. The stand-in
+ * ads never call them.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    /** An ad was loaded. */
+    public void a() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}
