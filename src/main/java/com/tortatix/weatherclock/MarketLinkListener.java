@@ -1,14 +1,10 @@
 package com.tortatix.weatherclock;
 
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.widget.Toast;
 
 /**
- * Rate Us of the exit dialog: opens the app's store page; unlike RateUsClickListener it unlocks
- * nothing.
+ * Rate Us of the exit dialog: does what the main screen's Rate Us does, opening the app's store
+ * page or, without a store app, a toast; unlike RateUsClickListener it unlocks nothing.
  */
 final class MarketLinkListener implements DialogInterface.OnClickListener
 {
@@ -23,13 +19,6 @@ final class MarketLinkListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		Uri marketUri = Uri.parse("market://details?id=" + activity.getPackageName());
-		Intent rateIntent = new Intent(Intent.ACTION_VIEW, marketUri);
-		try
-		{
-			activity.startActivity(rateIntent);
-		} catch (ActivityNotFoundException e) {
-			Toast.makeText(activity, "You don't have Google Play installed or Internet connection", Toast.LENGTH_LONG).show();
-		}
+		activity.onClick(activity.rateLayout);
 	}
 }
