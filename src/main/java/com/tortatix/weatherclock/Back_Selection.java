@@ -124,11 +124,10 @@ public class Back_Selection extends Activity {
 					// The picked item arrives as a content URI, so its bytes are copied into
 					// tempPhoto to give the cropper a plain file path; any failure is only logged
 					// and the cropper is not opened.
-					InputStream inputStream = getContentResolver().openInputStream(intent.getData());
-					FileOutputStream fileOutputStream = new FileOutputStream(tempPhoto);
-					copyStream(inputStream, fileOutputStream);
-					fileOutputStream.close();
-					inputStream.close();
+					try (InputStream inputStream = getContentResolver().openInputStream(intent.getData());
+							FileOutputStream fileOutputStream = new FileOutputStream(tempPhoto)) {
+						copyStream(inputStream, fileOutputStream);
+					}
 
 					launchCrop();
 				} catch (Exception e) {

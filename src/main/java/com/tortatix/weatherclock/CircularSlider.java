@@ -340,10 +340,10 @@ public class CircularSlider extends View {
 		// Moves the origin to the view centre so the arcs and thumbPosition, all built around
 		// (0,0), land in the middle.
 		canvas.translate(getWidth() / 2, getHeight() / 2);
+		canvas.drawPath(backgroundArc, fillPaint);
 		canvas.drawPath(backgroundArc, circlePaint);
 		canvas.drawPath(progressArc, glowPaint);
 		canvas.drawPath(progressArc, progressPaint);
-		canvas.drawPath(backgroundArc, fillPaint);
 
 		canvas.drawCircle(thumbPosition[0], thumbPosition[1], pointerRadius + haloExtraWidth, haloPaint);
 		canvas.drawCircle(thumbPosition[0], thumbPosition[1], pointerRadius, pointerPaint);
@@ -516,8 +516,8 @@ public class CircularSlider extends View {
 				setProgressBasedOnAngle(degA);
 				previousTouchAngle = touchAngleFromStart;
 				touchedPointer = true;
-				haloPaint.setAlpha(pointerAlphaOnTouch);
 				haloPaint.setColor(pointerHaloColorOnTouch);
+				haloPaint.setAlpha(pointerAlphaOnTouch);
 				updateArcs();
 				invalidate();
 				if (changeListener != null) {
@@ -529,8 +529,8 @@ public class CircularSlider extends View {
 				setProgressBasedOnAngle(thumbAngle);
 				previousTouchAngle = touchAngleFromStart;
 				touchedPointer = true;
-				haloPaint.setAlpha(pointerAlphaOnTouch);
 				haloPaint.setColor(pointerHaloColorOnTouch);
+				haloPaint.setAlpha(pointerAlphaOnTouch);
 				updateArcs();
 				invalidate();
 			}
@@ -621,8 +621,8 @@ public class CircularSlider extends View {
 
 		case MotionEvent.ACTION_UP:
 			// Up and cancel restore the idle halo colour and alpha that ACTION_DOWN replaced.
-			haloPaint.setAlpha(pointerAlpha);
 			haloPaint.setColor(pointerHaloColor);
+			haloPaint.setAlpha(pointerAlpha);
 			if (pressed) {
 				pressed = false;
 				invalidate();
@@ -631,8 +631,8 @@ public class CircularSlider extends View {
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
-			haloPaint.setAlpha(pointerAlpha);
 			haloPaint.setColor(pointerHaloColor);
+			haloPaint.setAlpha(pointerAlpha);
 			pressed = false;
 			invalidate();
 			break;

@@ -30,15 +30,14 @@ final class ClockFiveListener implements View.OnClickListener {
             final ConnectivityManager conMgr =
                     (ConnectivityManager) parent.settings.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            // Mobile or Wi-Fi counts as online while either is connected or connecting; on a
-            // device without mobile networking getNetworkInfo can return null and this throws.
-            if (conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()
+            // Mobile or Wi-Fi counts as online while either is connected or connecting.
+            if (MyWallpaperSettings.networkState(conMgr, ConnectivityManager.TYPE_MOBILE)
                     == NetworkInfo.State.CONNECTED
-                    || conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()
+                    || MyWallpaperSettings.networkState(conMgr, ConnectivityManager.TYPE_MOBILE)
                     == NetworkInfo.State.CONNECTING
-                    || conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()
+                    || MyWallpaperSettings.networkState(conMgr, ConnectivityManager.TYPE_WIFI)
                     == NetworkInfo.State.CONNECTING
-                    || conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()
+                    || MyWallpaperSettings.networkState(conMgr, ConnectivityManager.TYPE_WIFI)
                     == NetworkInfo.State.CONNECTED) {
 
                 final Intent goToMarket = new Intent(Intent.ACTION_VIEW,
@@ -55,9 +54,9 @@ final class ClockFiveListener implements View.OnClickListener {
                             Toast.LENGTH_LONG).show();
                     Prefs.setStyle(parent.settings.context, 0);
                 }
-            } else if (conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()
+            } else if (MyWallpaperSettings.networkState(conMgr, ConnectivityManager.TYPE_MOBILE)
                     == NetworkInfo.State.DISCONNECTED
-                    || conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()
+                    || MyWallpaperSettings.networkState(conMgr, ConnectivityManager.TYPE_WIFI)
                     == NetworkInfo.State.DISCONNECTED) {
 
                 Prefs.setStyle(parent.settings.context, 0);

@@ -87,16 +87,16 @@ public class MyWallpaperSettings extends Activity{
 		ConnectivityManager cManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Network types 0 and 1 are checked for connected or connecting before the banner is shown
 		// and loaded; the disconnected branch is empty, so the banner keeps its layout visibility.
-		if (cManager.getNetworkInfo(0).getState()  == NetworkInfo.State.CONNECTED || cManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-				|| cManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-				|| cManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		if (networkState(cManager, 0)  == NetworkInfo.State.CONNECTED || networkState(cManager, 0) == NetworkInfo.State.CONNECTING
+				|| networkState(cManager, 1) == NetworkInfo.State.CONNECTING
+				|| networkState(cManager, 1) == NetworkInfo.State.CONNECTED) {
 			NativeExpressAdView admobAdView = (NativeExpressAdView) findViewById(R.id.adView1);
 			admobAdView.setVisibility(View.VISIBLE);
 			admobAdView.loadAd(new AdRequest.Builder()
 			.build());	
 			
-		} else if (cManager.getNetworkInfo(0).getState()  == NetworkInfo.State.DISCONNECTED
-				|| cManager.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		} else if (networkState(cManager, 0)  == NetworkInfo.State.DISCONNECTED
+				|| networkState(cManager, 1) == NetworkInfo.State.DISCONNECTED) {
 		}
 		// Scaling the tile down to 1x1 averages it into one colour, which becomes the theme tint
 		// for titles and buttons.
@@ -176,5 +176,11 @@ public class MyWallpaperSettings extends Activity{
 		dialog.setButton2("No", new DismissDialogListener(this,dialog));
 		dialog.setButton3("Rate Us", new RateUsClickListener(this));
 		dialog.show();
+	}
+
+	/** A network type the device lacks has no info and counts as disconnected. */
+	static NetworkInfo.State networkState(ConnectivityManager manager, int type) {
+		NetworkInfo info = manager.getNetworkInfo(type);
+		return info == null ? NetworkInfo.State.DISCONNECTED : info.getState();
 	}
 }

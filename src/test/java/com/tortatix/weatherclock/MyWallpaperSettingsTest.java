@@ -148,6 +148,19 @@ public class MyWallpaperSettingsTest {
     }
 
     @Test
+    public void wifiOnlyDeviceOpensSettingsAndTheRateDialog() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        MyWallpaperSettings settings = open();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.adView1).getVisibility());
+        openClockType(settings).findViewById(R.id.i5).performClick();
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        assertEquals(0, Prefs.getStyle(context));
+    }
+
+    @Test
     public void lockedFamilyFiveOfflineToasts() {
         offline();
         MyWallpaperSettings settings = open();
