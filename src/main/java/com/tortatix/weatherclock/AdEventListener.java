@@ -1,16 +1,16 @@
 package com.tortatix.weatherclock;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Ad listener for the settings screen; both callbacks do nothing.
  */
-final class AdEventListener extends a_2 {
+final class AdEventListener extends AdListener {
 
     final MyWallpaperSettings settings;
 
-    AdEventListener(MyWallpaperSettings us) {
-        this.settings = us;
+    AdEventListener(MyWallpaperSettings settings) {
+        this.settings = settings;
     }
 
     /**
@@ -18,10 +18,10 @@ final class AdEventListener extends a_2 {
      * load is requested.
      */
     @Override
-    public final void a(int error) {
+    public final void onAdFailedToLoad(int error) {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClosed() {
     }
 }

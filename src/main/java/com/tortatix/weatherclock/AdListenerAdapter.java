@@ -16,7 +16,7 @@ final class AdListenerAdapter extends AdListener
 	}
 
 	@Override
-	public final void a()
+	public final void onAdClosed()
 	{}
 	@Override
 	public final void onAdFailedToLoad(int i)

@@ -69,8 +69,8 @@ final class ClockFiveListener implements View.OnClickListener {
             // Family 5 is saved only after the style flag has been set elsewhere.
             Prefs.setClockType(parent.settings.context, 5);
             Toast.makeText(parent.settings.context, "Your Clock Set Successful", Toast.LENGTH_SHORT).show();
-            if (parent.settings.interstitialAd.a()) {
-                parent.settings.interstitialAd.b();
+            if (parent.settings.interstitialAd.isLoaded()) {
+                parent.settings.interstitialAd.show();
                 parent.settings.loadInterstitial();
             }
         }

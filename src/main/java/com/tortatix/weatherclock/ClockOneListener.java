@@ -21,8 +21,8 @@ final class ClockOneListener implements View.OnClickListener {
         Toast.makeText(parent.settings.context, "Your Clock Set Successful", Toast.LENGTH_SHORT).show();
         // After saving, an interstitial is shown only if one is already loaded, and a new one is
         // requested right away.
-        if (parent.settings.interstitialAd.a()) {
-            parent.settings.interstitialAd.b();
+        if (parent.settings.interstitialAd.isLoaded()) {
+            parent.settings.interstitialAd.show();
             parent.settings.loadInterstitial();
         }
         dialog.dismiss();

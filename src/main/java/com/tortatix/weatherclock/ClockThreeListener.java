@@ -20,8 +20,8 @@ final class ClockThreeListener implements View.OnClickListener {
         Prefs.setClockType(parent.settings.context, 3);
         Toast.makeText(parent.settings.context, "Your Clock Set Successful", Toast.LENGTH_SHORT).show();
         // The ad shows only when one is ready, followed by a new load for the next time.
-        if (parent.settings.interstitialAd.a()) {
-            parent.settings.interstitialAd.b();
+        if (parent.settings.interstitialAd.isLoaded()) {
+            parent.settings.interstitialAd.show();
             parent.settings.loadInterstitial();
         }
         dialog.dismiss();

@@ -21,9 +21,9 @@ final class ItemClickListener implements View.OnClickListener
 		
 		// The ad is shown before selection and assumes interstitialAd was created; if it is null,
 		// this throws.
-		if(adapter.selection.interstitialAd.a())
+		if(adapter.selection.interstitialAd.isLoaded())
 		{
-			adapter.selection.interstitialAd.b();
+			adapter.selection.interstitialAd.show();
 		}
 		
 		ResourceIds.iconResId=adapter.imageIds[position];

@@ -152,9 +152,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			// The settings screen is started before the interstitial is shown, so the ad appears
 			// over it once it is ready.
 			startActivity(new Intent(MainActivity.this, MyWallpaperSettings.class));		
-			if(interstitialAd.a())
+			if(interstitialAd.isLoaded())
 			{
-				interstitialAd.b();
+				interstitialAd.show();
 			}
 			break;
 			

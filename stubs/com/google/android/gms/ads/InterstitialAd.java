@@ -23,15 +23,12 @@ public final class InterstitialAd {
     public void setAdListener(AdListener listener) {
     }
 
-    public void setAdListener(a_2 listener) {
-    }
-
     /** Whether an ad is loaded and ready to show: never, here. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad; there is none. */
-    public void b() {
+    public void show() {
     }
 }
