@@ -114,9 +114,8 @@ public class Back_Selection extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		// -1 is Activity.RESULT_OK; any other result, such as a cancel, is ignored, and super is
-		// only called for OK results.
-		if (resultCode == -1) {
+		// Any other result, such as a cancel, is ignored, and super is only called for OK results.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1:
 				try {

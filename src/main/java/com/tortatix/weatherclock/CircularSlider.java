@@ -156,44 +156,42 @@ public class CircularSlider extends View {
 	private void readAttributes(AttributeSet attrs, int defStyle) {
 		// Read extra xml
 		final TypedArray args = getContext().obtainStyledAttributes(attrs, R.styleable.CircularSeekBar, defStyle, 0);
-		// Attributes are read by index into R.styleable.CircularSeekBar, so these numbers must
-		// match the declared attribute order; each size default is given in dp and scaled by
-		// density.
-		maxWidth = args.getDimension(6, 30 * density);
-		maxHeight = args.getDimension(7, 30 * density);
-		pointerRadius = args.getDimension(9, 7 * density);
-		haloExtraWidth = args.getDimension(10, 6 * density);
-		pointerStrokeWidth = args.getDimension(11, 2 * density);
-		strokeWidth = args.getDimension(8, 5 * density);
+		// Each size default is given in dp and scaled by density.
+		maxWidth = args.getDimension(R.styleable.CircularSeekBar_circle_x_radius, 30 * density);
+		maxHeight = args.getDimension(R.styleable.CircularSeekBar_circle_y_radius, 30 * density);
+		pointerRadius = args.getDimension(R.styleable.CircularSeekBar_pointer_radius, 7 * density);
+		haloExtraWidth = args.getDimension(R.styleable.CircularSeekBar_pointer_halo_width, 6 * density);
+		pointerStrokeWidth = args.getDimension(R.styleable.CircularSeekBar_pointer_halo_border_width, 2 * density);
+		strokeWidth = args.getDimension(R.styleable.CircularSeekBar_circle_stroke_width, 5 * density);
 
 	
-		circleColor = args.getColor(12, Color.DKGRAY);	
-		pointerColor = args.getColor(14, defaultPointerColor);
-		pointerHaloColor = args.getColor(15, defaultPointerHaloColor);
-		pointerHaloColorOnTouch = args.getColor(16, defaultPointerHaloColorOnTouch);
-		circleProgressColor = args.getColor(13, defaultProgressColor);
-		circleFillColor = args.getColor(20, Color.TRANSPARENT);
+		circleColor = args.getColor(R.styleable.CircularSeekBar_circle_color, Color.DKGRAY);	
+		pointerColor = args.getColor(R.styleable.CircularSeekBar_pointer_color, defaultPointerColor);
+		pointerHaloColor = args.getColor(R.styleable.CircularSeekBar_pointer_halo_color, defaultPointerHaloColor);
+		pointerHaloColorOnTouch = args.getColor(R.styleable.CircularSeekBar_pointer_halo_color_ontouch, defaultPointerHaloColorOnTouch);
+		circleProgressColor = args.getColor(R.styleable.CircularSeekBar_circle_progress_color, defaultProgressColor);
+		circleFillColor = args.getColor(R.styleable.CircularSeekBar_circle_fill, Color.TRANSPARENT);
 		// The idle halo alpha comes from the halo colour's own alpha channel, not from a separate
 		// attribute.
 		pointerAlpha = Color.alpha(pointerHaloColor);
-		pointerAlphaOnTouch = args.getInt(17, 100);
+		pointerAlphaOnTouch = args.getInt(R.styleable.CircularSeekBar_pointer_alpha_ontouch, 100);
 
 		// An out-of-range touch alpha falls back to 100.
 		if (pointerAlphaOnTouch > 255 || pointerAlphaOnTouch < 0) {
 			pointerAlphaOnTouch = 100;
 		}
-		max = args.getInt(1, 100);
-		progress = args.getInt(0, 0);
-		useMinMaxBounds = args.getBoolean(4, false);
-		keepSquare = args.getBoolean(3, true);
-		touchOutsideAllowed = args.getBoolean(2, false);
-		lockEnabled = args.getBoolean(5, true);
+		max = args.getInt(R.styleable.CircularSeekBar_max, 100);
+		progress = args.getInt(R.styleable.CircularSeekBar_progress, 0);
+		useMinMaxBounds = args.getBoolean(R.styleable.CircularSeekBar_use_custom_radii, false);
+		keepSquare = args.getBoolean(R.styleable.CircularSeekBar_maintain_equal_circle, true);
+		touchOutsideAllowed = args.getBoolean(R.styleable.CircularSeekBar_move_outside_circle, false);
+		lockEnabled = args.getBoolean(R.styleable.CircularSeekBar_lock_enabled, true);
 
 		// Force to 0-360 degrees
-		startAngle = ((args.getFloat(18, 270) % 360.0f) + 360.0f) % 360.0f;
+		startAngle = ((args.getFloat(R.styleable.CircularSeekBar_start_angle, 270) % 360.0f) + 360.0f) % 360.0f;
 		// Java's % keeps the sign, so -90 becomes -90 after the first step, then (-90 + 360) % 360
 		// = 270; 450 becomes 90.
-		endAngle = ((args.getFloat(19, 270) % 360.0f) + 360.0f) % 360.0f;
+		endAngle = ((args.getFloat(R.styleable.CircularSeekBar_end_angle, 270) % 360.0f) + 360.0f) % 360.0f;
 		// if they are equal, then the arc is 360 degrees, not zero
 		if (startAngle == endAngle) {
 			// With the default 270/270 the end becomes 269.9, which updateArcs turns into a 359.9°

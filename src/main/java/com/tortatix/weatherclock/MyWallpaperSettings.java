@@ -85,18 +85,19 @@ public class MyWallpaperSettings extends Activity{
 		
 		getBaseContext();
 		ConnectivityManager cManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		// Network types 0 and 1 are checked for connected or connecting before the banner is shown
+		// Mobile and Wi-Fi are checked for connected or connecting before the banner is shown
 		// and loaded; the disconnected branch is empty, so the banner keeps its layout visibility.
-		if (networkState(cManager, 0)  == NetworkInfo.State.CONNECTED || networkState(cManager, 0) == NetworkInfo.State.CONNECTING
-				|| networkState(cManager, 1) == NetworkInfo.State.CONNECTING
-				|| networkState(cManager, 1) == NetworkInfo.State.CONNECTED) {
+		if (networkState(cManager, ConnectivityManager.TYPE_MOBILE)  == NetworkInfo.State.CONNECTED
+				|| networkState(cManager, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING
+				|| networkState(cManager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING
+				|| networkState(cManager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 			NativeExpressAdView admobAdView = (NativeExpressAdView) findViewById(R.id.adView1);
 			admobAdView.setVisibility(View.VISIBLE);
 			admobAdView.loadAd(new AdRequest.Builder()
 			.build());	
 			
-		} else if (networkState(cManager, 0)  == NetworkInfo.State.DISCONNECTED
-				|| networkState(cManager, 1) == NetworkInfo.State.DISCONNECTED) {
+		} else if (networkState(cManager, ConnectivityManager.TYPE_MOBILE)  == NetworkInfo.State.DISCONNECTED
+				|| networkState(cManager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
 		}
 		// Scaling the tile down to 1x1 averages it into one colour, which becomes the theme tint
 		// for titles and buttons.
