@@ -9,12 +9,10 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
@@ -67,24 +65,21 @@ public final class BackgroundPagerAdapter extends PagerAdapter
         // The listener captures this page's position so the click knows which background was
         // picked.
         textview.setOnClickListener(new ItemClickListener(this,position));   
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
         return itemView;
     }
 
-    /**
-     * Removes the page view, which is cast to RelativeLayout; that cast holds only if
-     * viewpager_itembg has a RelativeLayout root.
-     */
+    /** Removes the page view that instantiateItem added. */
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) 
     {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 
     @Override
     public final boolean isViewFromObject(View view, Object object)
     {    	
         // A page's key object is its own root view, so identity comparison is enough.
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 }

@@ -226,7 +226,7 @@ public class CircularSlider extends View {
 		}
 
 		// Progress 50 of max 100 on a 270° sweep from 135 gives 135 + 135 = 270.
-		thumbAngle = ((float) progress / (float) max * sweepAngle) + startAngle;
+		thumbAngle = ((float) progress / max * sweepAngle) + startAngle;
 		thumbAngle %= 360.0f; // Coerce thumb angle to be 0 <= thumb < 360
 		updateProgressAngle();
 
@@ -329,7 +329,7 @@ public class CircularSlider extends View {
 	public int getProgress() {
 		// Derived from the angles rather than the stored field: max 100, progressAngle 135 and
 		// sweep 270 give round(50.0) = 50.
-		return Math.round((float) max * progressAngle / (float) sweepAngle);
+		return Math.round(max * progressAngle / sweepAngle);
 	}
 
 	@Override
@@ -837,7 +837,7 @@ public class CircularSlider extends View {
 		thumbAngle = angle;
 
 		updateProgressAngle();
-		progress = Math.round(((float) max * progressAngle / (float) sweepAngle));
+		progress = Math.round(max * progressAngle / sweepAngle);
 
 	}
 

@@ -83,7 +83,6 @@ public class MyWallpaperSettings extends Activity{
 		getWindow().getAttributes().windowAnimations = R.style.animationdialog;
 		loadInterstitial();
 		
-		getBaseContext();
 		ConnectivityManager cManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Mobile and Wi-Fi are checked for connected or connecting before the banner is shown
 		// and loaded; the disconnected branch is empty, so the banner keeps its layout visibility.
