@@ -27,10 +27,10 @@ public final class BackgroundPagerAdapter extends PagerAdapter
 	int[] imageIds;
 	final Back_Selection selection;
 	
-	public BackgroundPagerAdapter(Back_Selection context,Context cont, int [] imageIds )
+	public BackgroundPagerAdapter(Back_Selection selection,Context context, int [] imageIds )
 	{
-		selection = context;
-		this.context=cont;
+		this.selection = selection;
+		this.context=context;
 		this.imageIds=imageIds;
 	}
 	

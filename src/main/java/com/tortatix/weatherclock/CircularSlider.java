@@ -416,9 +416,9 @@ public class CircularSlider extends View {
 
 	@Override
 	protected Parcelable onSaveInstanceState() {
-		Parcelable superSate = super.onSaveInstanceState();
+		Parcelable superState = super.onSaveInstanceState();
 		Bundle state = new Bundle();
-		state.putParcelable("PARENT", superSate);
+		state.putParcelable("PARENT", superState);
 		state.putInt("MAX", max);
 		state.putInt("PROGRESS", progress);
 		state.putInt("mCircleColor", circleColor);

@@ -46,8 +46,8 @@ final class ClockTypeOpenListener implements View.OnClickListener {
         String secondString;
         final SimpleDateFormat secondFormat = new SimpleDateFormat("ss");
 
-        // AltValue 1 uses %H, the 24-hour hour padded with a zero, so it always gives two digits.
-        if (Prefs.getAltValue(settings.context) == 1) {
+        // Hour format 1 uses %H, the 24-hour hour padded with a zero, so it always gives two digits.
+        if (Prefs.getHourFormat(settings.context) == 1) {
             hourString = t.format("%H");
             minuteString = t.format("%M");
             secondString = secondFormat.format(c.getTime());
@@ -62,7 +62,7 @@ final class ClockTypeOpenListener implements View.OnClickListener {
 
         // AM selects index 1 of the AM/PM drawables, PM index 0
         final int am = Calendar.getInstance().get(Calendar.AM_PM);
-        settings.pending = (am == Calendar.AM) ? 1 : 0;
+        settings.ampmIndex = (am == Calendar.AM) ? 1 : 0;
 
         // Each two-character time string is split into single digits that index the digit drawable
         // arrays, so each array needs entries 0 to 9.
@@ -136,35 +136,35 @@ final class ClockTypeOpenListener implements View.OnClickListener {
         c1.setImageResource(settings.digitDrawables[10]);
         d1.setImageResource(settings.digitDrawables[minuteH]);
         e1.setImageResource(settings.digitDrawables[minuteM]);
-        f1.setImageResource(settings.ampmDrawables[settings.pending]);
+        f1.setImageResource(settings.ampmDrawables[settings.ampmIndex]);
 
         a2.setImageResource(settings.digitDrawablesStyle1[hourH]);
         b2.setImageResource(settings.digitDrawablesStyle1[hourM]);
         c2.setImageResource(settings.digitDrawablesStyle1[10]);
         d2.setImageResource(settings.digitDrawablesStyle1[minuteH]);
         e2.setImageResource(settings.digitDrawablesStyle1[minuteM]);
-        f2.setImageResource(settings.ampmDrawablesStyle1[settings.pending]);
+        f2.setImageResource(settings.ampmDrawablesStyle1[settings.ampmIndex]);
 
         a3.setImageResource(settings.digitDrawablesStyle2[hourH]);
         b3.setImageResource(settings.digitDrawablesStyle2[hourM]);
         c3.setImageResource(settings.digitDrawablesStyle2[10]);
         d3.setImageResource(settings.digitDrawablesStyle2[minuteH]);
         e3.setImageResource(settings.digitDrawablesStyle2[minuteM]);
-        f3.setImageResource(settings.ampmDrawablesStyle2[settings.pending]);
+        f3.setImageResource(settings.ampmDrawablesStyle2[settings.ampmIndex]);
 
         a4.setImageResource(settings.digitDrawablesStyle3[hourH]);
         b4.setImageResource(settings.digitDrawablesStyle3[hourM]);
         c4.setImageResource(settings.digitDrawablesStyle3[10]);
         d4.setImageResource(settings.digitDrawablesStyle3[minuteH]);
         e4.setImageResource(settings.digitDrawablesStyle3[minuteM]);
-        f4.setImageResource(settings.ampmDrawablesStyle3[settings.pending]);
+        f4.setImageResource(settings.ampmDrawablesStyle3[settings.ampmIndex]);
 
         a5.setImageResource(settings.digitDrawablesStyle4[hourH]);
         b5.setImageResource(settings.digitDrawablesStyle4[hourM]);
         c5.setImageResource(settings.digitDrawablesStyle4[10]);
         d5.setImageResource(settings.digitDrawablesStyle4[minuteH]);
         e5.setImageResource(settings.digitDrawablesStyle4[minuteM]);
-        f5.setImageResource(settings.ampmDrawablesStyle4[settings.pending]);
+        f5.setImageResource(settings.ampmDrawablesStyle4[settings.ampmIndex]);
 
         // Each row sets one family; only the fifth checks the rate gate first.
         i1.setOnClickListener(new ClockOneListener(this, dialog));

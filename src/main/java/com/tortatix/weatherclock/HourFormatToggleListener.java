@@ -13,17 +13,17 @@ final class HourFormatToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        // AltValue 0 means 24-hour; the label shows the format the user will switch to, not the
-        // current one.
-        if (Prefs.getAltValue(settings.context) == 0) {
+        // Hour format 0 is 12-hour and 1 is 24-hour; the label shows the format the user will
+        // switch to, not the current one.
+        if (Prefs.getHourFormat(settings.context) == 0) {
             settings.hourTypeText.setText("12 Hr");
             // The shader is set again after setText, in both branches, so the tile fill survives
             // the text change.
             settings.hourTypeText.getPaint().setShader(settings.tileShader);
-            Prefs.setAltValue(settings.context, 1);
+            Prefs.setHourFormat(settings.context, 1);
         } else {
             settings.hourTypeText.setText("24 Hr");
-            Prefs.setAltValue(settings.context, 0);
+            Prefs.setHourFormat(settings.context, 0);
             settings.hourTypeText.getPaint().setShader(settings.tileShader);
         }
     }

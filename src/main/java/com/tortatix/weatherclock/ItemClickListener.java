@@ -26,8 +26,8 @@ final class ItemClickListener implements View.OnClickListener
 			adapter.selection.interstitialAd.show();
 		}
 		
-		ResourceIds.iconResId=adapter.imageIds[position];
-		ResourceIds.placeholderId=position;
+		ResourceIds.imageId=adapter.imageIds[position];
+		ResourceIds.position=position;
 		Intent intent = new Intent();
 		intent.putExtra("imageId", adapter.imageIds[position]);
 		adapter.selection.clickedViewId=view.getId();

@@ -121,7 +121,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		dialog.setTitle(getResources().getString(R.string.app_name));
 		dialog.setMessage("Do you want to exit?");		
 		dialog.setButton("Yes", new ExitDialogListener(this,dialog));
-		dialog.setButton2("No", new DismissDialogListener2(this,dialog));
+		dialog.setButton2("No", new DismissExitDialogListener(this,dialog));
 		dialog.setButton3("Rate Us", new MarketLinkListener(this));
 		dialog.show();
 	}

@@ -35,7 +35,7 @@ public class MyWallpaperSettings extends Activity{
 	InterstitialAd interstitialAd;
 	public static int titleColor,buttonColor,titleDimColor,
 	buttonDimColor;
-	int pending;	
+	int ampmIndex;	
 	static int[] backDrawables={R.drawable.back,R.drawable.back1,R.drawable.back2,R.drawable.back3,
 			R.drawable.back4,R.drawable.back5,R.drawable.back6,R.drawable.back7,
 			R.drawable.back8};
@@ -141,8 +141,8 @@ public class MyWallpaperSettings extends Activity{
 		hourTypeText.getPaint().setShader(tileShader);
 		text5.getPaint().setShader(tileShader);
 
-		// An alt value of 1 shows "12 Hr"; any other value shows "24 Hr".
-		if(Prefs.getAltValue(context)==1){
+		// Hour format 1 shows "12 Hr"; any other value shows "24 Hr".
+		if(Prefs.getHourFormat(context)==1){
 			hourTypeText.setText("12 Hr");
 			hourTypeText.getPaint().setShader(tileShader);
 		}else{

@@ -49,12 +49,12 @@ public final class Prefs
 	}
 
 	/** 1 is the 24-hour format, anything else 12-hour. */
-	public static int getAltValue(Context context)
+	public static int getHourFormat(Context context)
 	{
 		return getInt(context, "altValue", 0);
 	}
 
-	public static void setAltValue(Context context, int value)
+	public static void setHourFormat(Context context, int value)
 	{
 		setInt(context, "altValue", value);
 	}

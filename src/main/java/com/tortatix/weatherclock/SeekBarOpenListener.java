@@ -42,14 +42,14 @@ final class SeekBarOpenListener implements View.OnClickListener {
         titleLabel.setTypeface(font);
         subtitleLabel.setTypeface(font);
 
-        final Bitmap bull_bit = BitmapFactory.decodeResource(settings.getResources(), R.drawable.cheetah_tile1);
-        final BitmapShader shader_bull = new BitmapShader(bull_bit,
+        final Bitmap tileBitmap = BitmapFactory.decodeResource(settings.getResources(), R.drawable.cheetah_tile1);
+        final BitmapShader tileShader = new BitmapShader(tileBitmap,
                 Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
         // Both labels share one shader, so the tile pattern fills the glyphs rather than a solid
         // colour.
-        titleLabel.getPaint().setShader(shader_bull);
-        subtitleLabel.getPaint().setShader(shader_bull);
+        titleLabel.getPaint().setShader(tileShader);
+        subtitleLabel.getPaint().setShader(tileShader);
 
         // Slider maximum is half of 18.75% of the stored width; for a width of 1080 that is 202,
         // then 101.

@@ -113,8 +113,8 @@ public class WeatherWallpaperEngine extends WallpaperService.Engine {
 		final Time t = new Time(Time.getCurrentTimezone());
 		t.setToNow();
 		int hour = t.hour;
-		// Alt value 1 is 24-hour; otherwise hour 0 shows as 12 and 13 to 23 as 1 to 11.
-		if (Prefs.getAltValue(service) != 1) {
+		// Hour format 1 is 24-hour; otherwise hour 0 shows as 12 and 13 to 23 as 1 to 11.
+		if (Prefs.getHourFormat(service) != 1) {
 			hour = (hour + 11) % 12 + 1;
 		}
 		final int[] digits = digitFamilies[Prefs.getClockType(service) - 1];

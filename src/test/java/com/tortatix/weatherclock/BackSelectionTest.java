@@ -63,7 +63,7 @@ public class BackSelectionTest {
         tapPage(picker, 3);
         assertEquals(2, Prefs.getBackIndex(context));
         assertEquals(10, Prefs.getBackupValue(context));
-        assertEquals(R.drawable.back2, ResourceIds.iconResId);
+        assertEquals(R.drawable.back2, ResourceIds.imageId);
         assertTrue(picker.isFinishing());
     }
 

@@ -55,7 +55,7 @@ public class MyWallpaperSettingsTest {
 
     @Test
     public void settingsScreenOpensThemedFromTheTile() {
-        Prefs.setAltValue(context, 1);
+        Prefs.setHourFormat(context, 1);
         MyWallpaperSettings settings = open();
         // cheetah_tile1 is #F2C14E.
         assertEquals(Color.argb(235, 0xF2, 0xC1, 0x4E), MyWallpaperSettings.titleColor);
@@ -77,10 +77,10 @@ public class MyWallpaperSettingsTest {
         MyWallpaperSettings settings = open();
         assertEquals("24 Hr", settings.hourTypeText.getText().toString());
         settings.hourLayout.performClick();
-        assertEquals(1, Prefs.getAltValue(context));
+        assertEquals(1, Prefs.getHourFormat(context));
         assertEquals("12 Hr", settings.hourTypeText.getText().toString());
         settings.hourLayout.performClick();
-        assertEquals(0, Prefs.getAltValue(context));
+        assertEquals(0, Prefs.getHourFormat(context));
         assertEquals("24 Hr", settings.hourTypeText.getText().toString());
     }
 
@@ -111,7 +111,7 @@ public class MyWallpaperSettingsTest {
 
     @Test
     public void clockTypePreviewsTheFamiliesAndSavesOne() {
-        Prefs.setAltValue(context, 1);
+        Prefs.setHourFormat(context, 1);
         SystemClock.setCurrentTimeMillis(1718834700000L); // 2024-06-19 22:05 UTC
         MyWallpaperSettings settings = open();
         Dialog dialog = openClockType(settings);
@@ -130,7 +130,7 @@ public class MyWallpaperSettingsTest {
 
     @Test
     public void twentyFourHourPreviewBeforeTenPadsTheHour() {
-        Prefs.setAltValue(context, 1);
+        Prefs.setHourFormat(context, 1);
         SystemClock.setCurrentTimeMillis(1718787900000L); // 2024-06-19 09:05 UTC
         Dialog dialog = openClockType(open());
         assertEquals(R.drawable.zero, shownResource(dialog, R.id.a1));

@@ -70,7 +70,7 @@ public class WeatherWallpaperEngineTest {
     @Test
     public void drawsTheBackgroundAndTheTimeInTheChosenFamily() {
         Prefs.setClockType(context, 3);
-        Prefs.setAltValue(context, 1);
+        Prefs.setHourFormat(context, 1);
         Bitmap frame = show(1718833620000L); // 2024-06-19 21:47 UTC
         assertEquals(BACK2, frame.getPixel(0, 0));
         assertEquals(BACK2, frame.getPixel(319, 479));

@@ -6,13 +6,13 @@ import android.content.DialogInterface;
 /**
  * No of the exit dialog: closes the dialog it was given and leaves the app open.
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener
+final class DismissExitDialogListener implements DialogInterface.OnClickListener
 {
 
 	final MainActivity activity;
 	private final AlertDialog dialog;
 
-	DismissDialogListener2(MainActivity activity,AlertDialog dialog)
+	DismissExitDialogListener(MainActivity activity,AlertDialog dialog)
 	{
 		this.activity = activity;
 		this.dialog=dialog;
