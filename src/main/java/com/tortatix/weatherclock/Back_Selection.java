@@ -220,12 +220,6 @@ public class Back_Selection extends Activity {
 			tempPhoto = new File(getFilesDir(), "temp_photo.jpg");
 		}
 
-		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			tempPhoto = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
-		} else {
-			tempPhoto = new File(getFilesDir(), "temp_photo.jpg");
-		}
-
 	}
 
 }
