@@ -3,8 +3,10 @@ package com.tortatix.weatherclock;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -24,6 +26,7 @@ final class ClockFiveListener implements View.OnClickListener {
         // Style 0 means the gate is still closed: selecting family 5 leads to the rate dialog
         // instead of saving the choice.
         if (Prefs.getStyle(parent.settings.context) == 0) {
+            parent.settings.getBaseContext();
             final ConnectivityManager conMgr =
                     (ConnectivityManager) parent.settings.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -37,8 +40,12 @@ final class ClockFiveListener implements View.OnClickListener {
                     || MyWallpaperSettings.networkState(conMgr, ConnectivityManager.TYPE_WIFI)
                     == NetworkInfo.State.CONNECTED) {
 
-                // Only an ActivityNotFoundException from showRateDialog is caught here.
+                final Intent goToMarket = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + parent.settings.getPackageName()));
+                // Only an ActivityNotFoundException from showRateDialog is caught here; the market
+                // intent is built but never started in this method.
                 try {
+                    parent.settings.getString(R.string.app_name);
                     parent.settings.showRateDialog();
 
                 } catch (ActivityNotFoundException anfe) {
